@@ -1,0 +1,6 @@
+package com.bririzo.server.api.bot;
+
+public interface BotDetectionResult {
+    int getConfidence();
+    boolean isBot();
+}

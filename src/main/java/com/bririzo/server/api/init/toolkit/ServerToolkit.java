@@ -1,0 +1,8 @@
+package com.bririzo.server.api.init.toolkit;
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+public interface ServerToolkit
+{
+}
