@@ -39,7 +39,7 @@ public class StaticAuthenticator implements Authenticator
     public StaticAuthenticator addKey(final String eventName, final String key)
     {
         // Each event gets a HashSet, so adding the same key twice keeps a single entry, and a
-        // bound name always has at least one key.
+        // bound name has at least one key until clear.
         this.apiKeys.computeIfAbsent(eventName, k -> new HashSet<>())
                     .add(key);
         
@@ -54,7 +54,7 @@ public class StaticAuthenticator implements Authenticator
      */
     public StaticAuthenticator clear()
     {
-        this.apiKeys.clear();
+        this.apiKeys.values().forEach(Collection::clear);
         return this;
     }
     
