@@ -88,7 +88,7 @@ public final class EventContainer implements Serializable, NullRemovable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(metadataContainer, incrementsContainer);
+        return Objects.hash(name, metadataContainer, incrementsContainer);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class EventContainer implements Serializable, NullRemovable {
         if (this == o) return true;
         if (!(o instanceof EventContainer)) return false;
         EventContainer that = (EventContainer) o;
-        return Objects.equals(metadataContainer, that.metadataContainer) && Objects.equals(incrementsContainer, that.incrementsContainer);
+        return Objects.equals(name, that.name) && Objects.equals(metadataContainer, that.metadataContainer) && Objects.equals(incrementsContainer, that.incrementsContainer);
     }
 
     @Override

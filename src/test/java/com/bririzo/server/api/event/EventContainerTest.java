@@ -8,6 +8,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,6 +28,7 @@ class EventContainerTest {
 
         assertEquals(new ScalarValue("/home"), event.getMetadata().get("page"));
         assertEquals("click", copy.getName());
+        assertNotEquals(new EventContainer("click"), new EventContainer("view"));
         assertEquals("EventContainer{name='click',\n"
                 + "metadata=[\n\t page | String     | /home\n\tscore | BigDecimal | 2.5\n],\n"
                 + "increments=[\n\t     a | 5\n\tclicks | 1000\n]}", event.toPrettyString());
