@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.time.Instant;
@@ -33,7 +34,8 @@ public class EventContainerSerializer {
 
     /**
      * Counts and values use DataOutputStream big-endian encoding, and keys and strings use its
-     * modified UTF-8. Each writeUTF string is limited to 65535 encoded bytes.
+     * modified UTF-8. Each writeUTF string is limited to 65535 encoded bytes; an entry that fails
+     * to write throws UncheckedIOException.
      */
     public static int writeToStream(EventContainer eventContainer, OutputStream outputStream) throws IOException {
         DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
@@ -59,7 +61,7 @@ public class EventContainerSerializer {
                 // Write value
                 writeValue(dataOutputStream, v);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         });
 
@@ -72,7 +74,7 @@ public class EventContainerSerializer {
                 // Write value
                 dataOutputStream.writeUTF(v.toString());
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         });
         dataOutputStream.flush();

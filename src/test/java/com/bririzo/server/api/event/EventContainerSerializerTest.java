@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.time.Instant;
@@ -63,5 +64,9 @@ class EventContainerSerializerTest {
         EventContainer holdingNull = new EventContainer("e");
         holdingNull.getMetadata().put("k", new ScalarValue(null));
         assertThrows(IllegalArgumentException.class, holdingNull::getBytes);
+
+        EventContainer overlong = new EventContainer("e");
+        overlong.getMetadata().put("k", "a".repeat(Character.MAX_VALUE + 1));
+        assertThrows(UncheckedIOException.class, overlong::getBytes);
     }
 }
