@@ -24,7 +24,7 @@ public class EventContainerSerializer {
     /**
      * First byte of every payload. Readers reject anything else.
      */
-    public static final byte MAGIC_BYTE = (byte) 103;
+    public static final byte MAGIC_BYTE = 103;
 
     public static byte[] getBytes(EventContainer eventContainer) throws IOException {
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream(1024);
@@ -178,8 +178,7 @@ public class EventContainerSerializer {
         for (int i = 0; i < numIncrements; i++) {
             String key = dataInputStream.readUTF();
             // A non-numeric string throws NumberFormatException.
-            BigDecimal c = new BigDecimal(dataInputStream.readUTF());
-            increments.put(key, c);
+            increments.put(key, new BigDecimal(dataInputStream.readUTF()));
         }
         return container;
     }
@@ -190,7 +189,7 @@ public class EventContainerSerializer {
     private static Object readValue(byte type, DataInputStream dataInputStream) throws IOException {
         if (1 == type) {
             return dataInputStream.readBoolean();
-        } if (2 == type) {
+        } else if (2 == type) {
             return new BigDecimal(dataInputStream.readUTF());
         } else if (3 == type) {
             return new BigInteger(dataInputStream.readUTF());
