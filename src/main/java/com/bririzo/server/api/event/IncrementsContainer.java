@@ -209,9 +209,9 @@ public class IncrementsContainer extends ConcurrentHashMap<String, BigDecimal> i
         // giving "\t     a | 5".
         int maxKeyLen = keySet().stream().mapToInt(String::length).max().orElse(1);
         String lineFormat = "\t%" + maxKeyLen + "s | %s";
-        String collect = entrySet().stream().filter(e -> e.getValue() != null).sorted(Comparator.comparing(Entry::getKey))
+        String lines = entrySet().stream().filter(e -> e.getValue() != null).sorted(Comparator.comparing(Entry::getKey))
                 .map(entry -> String.format(lineFormat, entry.getKey(), entry.getValue().toPlainString()))
                 .collect(Collectors.joining("\n"));
-        return String.format("[\n%s\n]", collect);
+        return String.format("[\n%s\n]", lines);
     }
 }

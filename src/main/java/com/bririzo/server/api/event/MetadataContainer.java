@@ -266,7 +266,7 @@ public class MetadataContainer extends ConcurrentHashMap<String, ScalarValue> im
                 .orElse(1);
         // With widths 5 and 7 this is "\t%5s | %-7s | %s".
         final String lineFormat = "\t%" + maxKeyLen + "s | %-" + maxClassLen + "s | %s";
-        final String collect = entrySet().stream().filter(e -> e.getValue() != null).filter(e -> !e.getValue().isNull())
+        final String lines = entrySet().stream().filter(e -> e.getValue() != null).filter(e -> !e.getValue().isNull())
                 .sorted(Comparator.comparing(Map.Entry::getKey))
                 .map(entry -> String.format(
                         lineFormat,
@@ -275,6 +275,6 @@ public class MetadataContainer extends ConcurrentHashMap<String, ScalarValue> im
                         entry.getValue().valueToString()))
                 .collect(Collectors.joining("\n"));
         // If every value is null-like, the body is empty and the result is "[\n\n]".
-        return String.format("[\n%s\n]", collect);
+        return String.format("[\n%s\n]", lines);
     }
 }
